@@ -120,6 +120,12 @@ public class HpdBrJobsTest
     @Test
     public void rxBandChange()
     {
+        HpdBrHost.run("hpdbr_site.brReceiverRxFreqBandReq=2");
+        assertEquals("1", value("hpdbr_channel.hpdbr_autocalculate_freq"));
+        assertEquals(1, HpdBrHost.field("hpdbr_channel.hpdbr_autocalculate_freq").get_field_state());
+        assertTrue(editable("hpdbr_channel.hpdbr_autocalculate_freq"));
+        assertFalse(editable("hpdbr_channel.brReceiverRxFreq"));
+
         HpdBrHost.run("hpdbr_site.brReceiverRxFreqBandReq=3");
         assertEquals("794.01250", value("hpdbr_channel.brReceiverRxFreq"));
         assertTrue(HpdBrHost.field("hpdbr_channel.brReceiverRxFreq").isDisabledByDependency());
@@ -130,12 +136,6 @@ public class HpdBrJobsTest
 
         HpdBrHost.run("hpdbr_site.brReceiverRxFreqBandReq=1");
         assertEquals("0", value("hpdbr_channel.brReceiverRxFreq"));
-
-        HpdBrHost.run("hpdbr_site.brReceiverRxFreqBandReq=2");
-        assertEquals("1", value("hpdbr_channel.hpdbr_autocalculate_freq"));
-        assertEquals(1, HpdBrHost.field("hpdbr_channel.hpdbr_autocalculate_freq").get_field_state());
-        assertTrue(editable("hpdbr_channel.hpdbr_autocalculate_freq"));
-        assertFalse(editable("hpdbr_channel.brReceiverRxFreq"));
     }
 
     @Test
