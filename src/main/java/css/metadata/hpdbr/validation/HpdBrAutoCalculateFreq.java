@@ -61,8 +61,6 @@ public class HpdBrAutoCalculateFreq implements ComputationIfc, CssConstants
         try
         {
             String autoCalc = null;
-            String txFreq = null;
-            String trigger = null;
             
             int i = 0;
             
@@ -100,13 +98,13 @@ public class HpdBrAutoCalculateFreq implements ComputationIfc, CssConstants
             }
             
             //Find the site window to read the Tx frequency band from
-            XWindow chWin_TmAssign = null;
+            XWindow siteWindow = null;
             
             for (Enumeration auxWinList = Window.getInstances(); auxWinList.hasMoreElements();)
             {
-                chWin_TmAssign = (XWindow) auxWinList.nextElement();
+                siteWindow = (XWindow) auxWinList.nextElement();
                 
-                if (chWin_TmAssign.get_window_name().equalsIgnoreCase("hpdbr_site"))
+                if (siteWindow.get_window_name().equalsIgnoreCase("hpdbr_site"))
                 {
                     break;
                 }
@@ -117,7 +115,7 @@ public class HpdBrAutoCalculateFreq implements ComputationIfc, CssConstants
             
             // There is no break, so if brExciterTxFreqBandReq appears more than once, the last
             // match supplies the band.
-            for (Enumeration fields = chWin_TmAssign.getFieldsInWindow(); fields.hasMoreElements();)
+            for (Enumeration fields = siteWindow.getFieldsInWindow(); fields.hasMoreElements();)
             {
                 final XField searchedField = (XField) fields.nextElement();
                 
