@@ -23,7 +23,7 @@ import pnm.util.PnmEventDistributor;
  */
 public class HpdBrFreqBandTrigger implements ComputationIfc,CssConstants,Constants
 {
-    private static final String FILE = ("HpdBrFreqBandTrigger");
+    private static final String FILE = "HpdBrFreqBandTrigger";
     private XField m_autocalc = null;
     private XField m_trigger = null;
 
@@ -107,7 +107,7 @@ public class HpdBrFreqBandTrigger implements ComputationIfc,CssConstants,Constan
             }
             catch(final Exception e)
             {
-                Audit.error("HpdBrFreqBandTrigger", "HpdBrFreqBandTrigger Configured field has a non numeric value");
+                Audit.error(FILE, "HpdBrFreqBandTrigger Configured field has a non numeric value");
             }
         }
         Audit.audit(1010, FILE,
@@ -124,19 +124,17 @@ public class HpdBrFreqBandTrigger implements ComputationIfc,CssConstants,Constan
     private void initVariables(final XWindow window)
     {
         Audit.audit(1009, FILE, "Enter initVariables(): " + window);
-        final XWindow wind = (XWindow)window;
+        final Enumeration siteFields = window.getFieldsInWindow();
 
-        final Enumeration enume = wind.getFieldsInWindow();
-
-        int var = 0;
-        while(enume.hasMoreElements())
+        int numFields = 0;
+        while(siteFields.hasMoreElements())
         {
-            final XField field = (XField)enume.nextElement();
+            final XField field = (XField)siteFields.nextElement();
             final String fieldName = field.get_field_name();
 
             // The count is checked before the name test, so the loop ends on the field after the
             // match.
-            if(var == 1)
+            if(numFields == 1)
             {
                 break;
             }
@@ -144,7 +142,7 @@ public class HpdBrFreqBandTrigger implements ComputationIfc,CssConstants,Constan
             if(fieldName.equalsIgnoreCase("hdTxFreqBand"))
             {
                 m_trigger = field;
-                var++;
+                numFields++;
                 continue;
             }
         }
