@@ -23,7 +23,7 @@ import pnm.util.PnmEventDistributor;
  */
 public class HpdBrRxBandComputation implements ComputationIfc,CssConstants,Constants
 {
-    private static final String FILE = ("HpdBrRxBandComputation");
+    private static final String FILE = "HpdBrRxBandComputation";
     
     private XField m_trigger = null;
     private XWindow m_chWindow = null;
@@ -31,7 +31,7 @@ public class HpdBrRxBandComputation implements ComputationIfc,CssConstants,Const
     
     private XField m_txFreqBand = null;
     private XField m_autocalc = null;
-    private XField m_rxFreqBand = null;
+    private XField m_rxFreq = null;
     
     private final String BAND700 = "3";
     private final String BAND800 = "2";
@@ -76,9 +76,9 @@ public class HpdBrRxBandComputation implements ComputationIfc,CssConstants,Const
             try
             {
                 
-                // Index 0 is unused. Index 1, named minRxFreq, is the Rx band value.
+                // Index 0 is unused, and index 1 is the Rx band.
                 final String val = ( String ) p_fieldValList.elementAt(0);
-                final String minRxFreq = ( String ) p_fieldValList.elementAt(1);
+                final String rxFreqBand = ( String ) p_fieldValList.elementAt(1);
                 // The Tx band is read from the site window field, not from the parameter list.
                 final String txFreqBand = m_txFreqBand.get_current_value();
                 
@@ -86,11 +86,11 @@ public class HpdBrRxBandComputation implements ComputationIfc,CssConstants,Const
                 String rxMinRange = "0";
                 
                 //Decide which band
-                if(minRxFreq.equals(BAND700))
+                if(rxFreqBand.equals(BAND700))
                 {
                     rxMinRange = MIN_700_RX_RANGE;
                 }
-                else if(minRxFreq.equals(BAND800))
+                else if(rxFreqBand.equals(BAND800))
                 {
                     rxMinRange = MIN_800_RX_RANGE;
                 }
@@ -99,29 +99,29 @@ public class HpdBrRxBandComputation implements ComputationIfc,CssConstants,Const
                 final Object obj1[] = new Object[2];
                 obj1[0] = rxMinRange;
                 obj1[1] = Boolean.FALSE;
-                PnmEventDistributor.generateEvent(new PnmEvent("fld3__set_value",obj1),m_rxFreqBand);
+                PnmEventDistributor.generateEvent(new PnmEvent("fld3__set_value",obj1),m_rxFreq);
                 
-                m_rxFreqBand.setDisabledByDependency(true);
+                m_rxFreq.setDisabledByDependency(true);
                 
                 //Modify the auto calculation based upon each case
-                PnmField.setEditable(m_rxFreqBand.get_field_id(),true);
+                PnmField.setEditable(m_rxFreq.get_field_id(),true);
                 // Editability is set to true first, then overridden. Band "1" locks the field,
                 // matching bands lock it again below, and every other case leaves it editable.
-                if (minRxFreq.equals("1"))
+                if (rxFreqBand.equals("1"))
                 {
-                    PnmField.setEditable(m_rxFreqBand.get_field_id(), false);
+                    PnmField.setEditable(m_rxFreq.get_field_id(), false);
                 }
                 
                 //Fire the trigger field with the Rx frequency band
                 final Object obj[] = new Object[2];
-                obj[0] = minRxFreq;
+                obj[0] = rxFreqBand;
                 obj[1] = new Boolean(false);
                 PnmEventDistributor.generateEvent(new PnmEvent("fld3__set_value", obj),m_trigger);
                 
                 // Only 700/700 or 800/800 enables auto calculation ("1", state 1). Every other
                 // pair writes "2", which HpdBrAutoCalculateFreq treats as DISABLED, sets state 0
                 // and makes the field read-only.
-                if((txFreqBand.equals(BAND700) && minRxFreq.equals(BAND700)) || (txFreqBand.equals(BAND800) && minRxFreq.equals(BAND800)))
+                if((txFreqBand.equals(BAND700) && rxFreqBand.equals(BAND700)) || (txFreqBand.equals(BAND800) && rxFreqBand.equals(BAND800)))
                 {
                     //Auto Calculation is ENABLED
                     final Object obj2[] = new Object[2];
@@ -130,7 +130,7 @@ public class HpdBrRxBandComputation implements ComputationIfc,CssConstants,Const
                     PnmEventDistributor.generateEvent(new PnmEvent("fld3__set_value",obj2),m_autocalc);
                     m_autocalc.set_field_state(1);
                     PnmField.setEditable(m_autocalc.get_field_id(),true);
-                    PnmField.setEditable(m_rxFreqBand.get_field_id(), false);
+                    PnmField.setEditable(m_rxFreq.get_field_id(), false);
                     
                 }
                 else
@@ -156,7 +156,7 @@ public class HpdBrRxBandComputation implements ComputationIfc,CssConstants,Const
             catch(final Exception e)
             {
                 // A failure partway through leaves the events already sent in place.
-                Audit.error("HpdBrRxBandComputation", "Configured field has a non numeric value");
+                Audit.error(FILE, "Configured field has a non numeric value");
             }
         }
         
@@ -226,7 +226,7 @@ public class HpdBrRxBandComputation implements ComputationIfc,CssConstants,Const
             }
             if(fld_name.equalsIgnoreCase("brReceiverRxFreq"))
             {
-                m_rxFreqBand = fld;
+                m_rxFreq = fld;
                 numFields++;
             }
         }
