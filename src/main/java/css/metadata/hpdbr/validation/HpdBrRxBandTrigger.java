@@ -23,7 +23,7 @@ public class HpdBrRxBandTrigger implements ComputationIfc,CssConstants,Constants
 	/**
 	 * File name used in audit messages.
      */
-	private static final String FILE = ("HpdBrRxBandTrigger");
+	private static final String FILE = "HpdBrRxBandTrigger";
 	
 	 /**
      * The variable is needed as something to wait for (if the channel window is not already populated).
