@@ -58,7 +58,7 @@ public class HpdBrReadValidator implements ObjectValidatorIfc, CssConstants, Con
     private final String HPDBR_TX_FREQ_FIELD = "brExciterTxFreq";
     
     /* Nmae of the field that determines if a carrier is legal */
-    private final String HPDBR_CARRIER_DTERMINATION_FIELD = "hpdbr_illegal_carrier_determination";
+    private final String HPDBR_CARRIER_DETERMINATION_FIELD = "hpdbr_illegal_carrier_determination";
     
     // Band value for 800 Mhz
     private final String BAND800 = "2";
@@ -91,7 +91,7 @@ public class HpdBrReadValidator implements ObjectValidatorIfc, CssConstants, Con
         final String currentSiteRmcConfig =siteRMCConfigField.get_current_value();
         
         //Get the illegal carrier determination field
-        final XField carrierDeterminationField = CSSUtilities.getField(HPDBR_CONFIG_WINDOW,HPDBR_CARRIER_DTERMINATION_FIELD );
+        final XField carrierDeterminationField = CSSUtilities.getField(HPDBR_CONFIG_WINDOW,HPDBR_CARRIER_DETERMINATION_FIELD );
         final String currentDetermination = carrierDeterminationField.get_current_value();
         
         //Get the current native system gain
@@ -117,7 +117,7 @@ public class HpdBrReadValidator implements ObjectValidatorIfc, CssConstants, Con
         CSSUtilities.setFieldValue(carrierDeterminationField, currentDetermination);
         
         //Trigger the illegal carrier determination
-        CSSUtilities.refireDependencies( HPDBR_CONFIG_WINDOW,HPDBR_CARRIER_DTERMINATION_FIELD );
+        CSSUtilities.refireDependencies( HPDBR_CONFIG_WINDOW,HPDBR_CARRIER_DETERMINATION_FIELD );
         
         
         //Wait for the Site and Channel to be ready
