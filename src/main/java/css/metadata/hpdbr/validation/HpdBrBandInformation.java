@@ -38,8 +38,6 @@ public class HpdBrBandInformation implements FieldValidatorIfc, CssConstants, Co
         // The result is always success with a null new value, so this validator never rejects or
         // rewrites the field. Its only effect is the popup.
         final Object[] _result = new Object[2];
-        final Object _newValue = null;
-        final Boolean _success = Boolean.TRUE;
         
         // Only null skips the popup. An empty string still counts as a given value and shows it.
         if (pIn_fieldValue != null)
@@ -49,8 +47,8 @@ public class HpdBrBandInformation implements FieldValidatorIfc, CssConstants, Co
         }
         
         //Return Values
-        _result[0] = _success;
-        _result[1] = _newValue;
+        _result[0] = Boolean.TRUE;
+        _result[1] = null;
         
         // Audit method exit
         Audit.audit(1010, HpdBrBandInformation.FILE, "Exit validate(): _result = " + _result);
