@@ -21,9 +21,9 @@ import pnm.config.configwindow.XField;
 import pnm.ui.PnmField;
 
 /**
- * The jobs of JOBS.md, through the loaded metadata as the example start joins it.
+ * The computations and validators, through the loaded metadata as the example start joins it.
  */
-public class HpdBrJobsTest
+public class HpdBrValidationTest
 {
     @Before
     public void load() throws Exception
