@@ -107,7 +107,8 @@ public class HpdBrFreqBandTrigger implements ComputationIfc,CssConstants,Constan
             }
             catch(final Exception e)
             {
-                Audit.error(FILE, "HpdBrFreqBandTrigger Configured field has a non numeric value");
+                rtnValues[0] = Boolean.FALSE;
+                Audit.error(FILE, e.toString() + " : While firing the Tx band trigger");
             }
         }
         Audit.audit(1010, FILE,

@@ -156,7 +156,8 @@ public class HpdBrRxBandComputation implements ComputationIfc,CssConstants,Const
             catch(final Exception e)
             {
                 // A failure partway through leaves the events already sent in place.
-                Audit.error(FILE, "Configured field has a non numeric value");
+                rtnValues[0] = Boolean.FALSE;
+                Audit.error(FILE, e.toString() + " : While applying the Rx band");
             }
         }
         

@@ -61,8 +61,8 @@ public class HpdBrRxBandTrigger implements ComputationIfc,CssConstants,Constants
     {
         Audit.audit(1009, FILE, "Enter compute(): fieldValueList = " + p_fieldValList);
 
-        // The returned values are constant. The effect of this computation is the enumeration
-        // update.
+        // The effect of this computation is the enumeration update. The result turns to false
+        // when the update fails.
         final Object[] rtnValues = { Boolean.TRUE, "0", new Integer(0) };
 
         //Run only when the window is not being populated
@@ -103,9 +103,10 @@ public class HpdBrRxBandTrigger implements ComputationIfc,CssConstants,Constants
             }
             catch (final Exception e)
             {
-                // Every exception lands here, including any from setEnumeration, and is logged
-                // with the same message.
-                Audit.error(FILE, "Configured field has a non numeric value");
+                // Every exception lands here, including any from setEnumeration or a missing Rx
+                // band field.
+                rtnValues[0] = Boolean.FALSE;
+                Audit.error(FILE, e.toString() + " : While setting the Rx band choices");
             }
         }
         

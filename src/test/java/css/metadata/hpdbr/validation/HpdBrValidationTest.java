@@ -145,7 +145,7 @@ public class HpdBrValidationTest
         final Vector<String> shortList = new Vector<String>(Arrays.asList("brExciterTxFreqBandReq"));
         for (final ComputationIfc computation : new ComputationIfc[] {new HpdBrFreqBandTrigger(), new HpdBrRxBandTrigger(), new HpdBrRxBandComputation()})
         {
-            assertEquals(Boolean.TRUE, computation.compute(shortList, site)[0]);
+            assertEquals(Boolean.FALSE, computation.compute(shortList, site)[0]);
         }
         assertEquals("806.01250", value("hpdbr_channel.brReceiverRxFreq"));
     }
